@@ -172,9 +172,9 @@ public class NunitView extends ViewPart {
 	 * Fills the view from a parsed run; runs must not be null.
 	 */
 	public void setInput(final TestResults runs) {
-		// Runs counts only tests that ran, e.g. total 10 with 1 ignored, 2 not run and 1 skipped
-		// shows "Runs: 6/10".
-		mLabelTestTotal.setText(TEST_RESULTS_RUNS + (runs.getTestTotal() - (runs.getTestIgnored() + runs.getTestNotRun() + runs.getTestSkipped())) + "/" + runs.getTestTotal());
+		// NUnit's total counts only the tests that ran and not-run the ignored, skipped and invalid
+		// ones, e.g. total 6 with 4 not run shows "Runs: 6/10".
+		mLabelTestTotal.setText(TEST_RESULTS_RUNS + runs.getTestTotal() + "/" + (runs.getTestTotal() + runs.getTestNotRun()));
 		mLabelTestErrors.setText(TEST_RESULTS_ERRORS + runs.getTestErrors());
 		mLabelTestFailures.setText(TEST_RESULTS_FAILURES + runs.getTestFailures());
 		mLabelTestIgnored.setText(TEST_RESULTS_IGNORED + runs.getTestIgnored());
