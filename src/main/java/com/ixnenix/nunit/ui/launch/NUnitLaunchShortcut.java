@@ -20,6 +20,7 @@ import org.eclipse.debug.ui.CommonTab;
 import org.eclipse.debug.ui.ILaunchShortcut;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorPart;
 
 /**
@@ -140,7 +141,10 @@ public class NUnitLaunchShortcut implements ILaunchShortcut {
 	 * @see org.eclipse.debug.ui.ILaunchShortcut#launch(org.eclipse.ui.IEditorPart, java.lang.String)
 	 */
 	public void launch(IEditorPart editor, String mode) {
-		// Not implemented.
+		IFile file = editor.getEditorInput().getAdapter(IFile.class);
+		if (file != null) {
+			launch(new StructuredSelection(file), mode);
+		}
 	}
 
 	/**
