@@ -131,10 +131,9 @@ public class NUnitTestTab extends AbstractLaunchConfigurationTab {
 		}
 		
 		try {
-			// Read as a String, but the shortcut and performApply store a boolean; reading the
-			// wrong type throws, which leaves the checkbox unchanged.
-			String attributeUseThread = configuration.getAttribute(ATTRIBUTE_USE_THREAD, "true");
-			mButtonUseThread.setSelection(Boolean.parseBoolean(attributeUseThread));
+			// Read as the boolean that setDefaults, performApply and the shortcut store.
+			boolean attributeUseThread = configuration.getAttribute(ATTRIBUTE_USE_THREAD, true);
+			mButtonUseThread.setSelection(attributeUseThread);
 		} catch (CoreException ce) {
 		}
 		
@@ -168,7 +167,7 @@ public class NUnitTestTab extends AbstractLaunchConfigurationTab {
 		// Assumes an item is selected; getSelectionIndex returns -1 when none is, and getItem then
 		// throws.
 		configuration.setAttribute(ATTRIBUTE_FRAMEWORK, mComboFramework.getItem(mComboFramework.getSelectionIndex()));
-		// Stored as a boolean, while setDefaults stores the string "true".
+		// Stored as a boolean, as setDefaults and the shortcut store it.
 		configuration.setAttribute(ATTRIBUTE_USE_THREAD, mButtonUseThread.getSelection());
 				
 		// Set the dirty flag to false because you have applied the settings.
@@ -184,7 +183,7 @@ public class NUnitTestTab extends AbstractLaunchConfigurationTab {
 		// Default timeout is "60", matching the milliseconds unit the tab's label gives.
 		configuration.setAttribute(ATTRIBUTE_TIMEOUT, "60");
 		configuration.setAttribute(ATTRIBUTE_FRAMEWORK, "net-2.0");
-		configuration.setAttribute(ATTRIBUTE_USE_THREAD, "true");
+		configuration.setAttribute(ATTRIBUTE_USE_THREAD, true);
 	}
 
 	private void createNUnitInformation(Composite parent) {
