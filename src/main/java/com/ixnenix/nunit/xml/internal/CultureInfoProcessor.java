@@ -1,12 +1,12 @@
 package com.ixnenix.nunit.xml.internal;
 
+import com.ixnenix.nunit.model.CultureInfo;
 import com.ixnenix.nunit.xml.IXmlProcessor;
 
 import org.jdom.Element;
 
 /**
- * Registered for the culture-info node, but parseElement always returns null, so results get a
- * null culture.
+ * Builds a CultureInfo from a culture-info node.
  */
 public class CultureInfoProcessor implements IXmlProcessor
 {
@@ -22,7 +22,17 @@ public class CultureInfoProcessor implements IXmlProcessor
    @Override
    public Object parseElement( Element e )
    {
-      return null;
+      CultureInfo cultureInfo = null;
+
+      // Returns null for a null or differently named element.
+      if ( e != null && e.getName().equals( ELEMENT_CULTURE_INFO ) )
+      {
+         cultureInfo = new CultureInfo();
+         cultureInfo.setCurrentCulture( e.getAttributeValue( ATTRIBUTE_CURRENT_CULTURE ) );
+         cultureInfo.setCurrentUICulture( e.getAttributeValue( ATTRIBUTE_CURRENT_UI_CULTURE ) );
+      }
+
+      return cultureInfo;
    }
 
 }

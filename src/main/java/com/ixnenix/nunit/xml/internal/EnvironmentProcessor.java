@@ -1,12 +1,12 @@
 package com.ixnenix.nunit.xml.internal;
 
+import com.ixnenix.nunit.model.Environment;
 import com.ixnenix.nunit.xml.IXmlProcessor;
 
 import org.jdom.Element;
 
 /**
- * Declares the environment attribute names; parseElement always returns null, so results get a
- * null environment.
+ * Builds an Environment from an environment node, one value for each declared attribute.
  */
 public class EnvironmentProcessor implements IXmlProcessor
 {
@@ -27,7 +27,23 @@ public class EnvironmentProcessor implements IXmlProcessor
    @Override
    public Object parseElement( Element e )
    {
-      return null;
+      Environment environment = null;
+
+      // Returns null for a null or differently named element.
+      if ( e != null && e.getName().equals( ELEMENT_ENVIRONMENT ) )
+      {
+         environment = new Environment();
+         environment.setMachineName( e.getAttributeValue( ATTRIBUTE_MACHINE_NAME ) );
+         environment.setOsVersion( e.getAttributeValue( ATTRIBUTE_OS_VERSION ) );
+         environment.setPlatform( e.getAttributeValue( ATTRIBUTE_PLATFORM ) );
+         environment.setCwd( e.getAttributeValue( ATTRIBUTE_CWD ) );
+         environment.setUser( e.getAttributeValue( ATTRIBUTE_USER ) );
+         environment.setUserDomain( e.getAttributeValue( ATTRIBUTE_USER_DOMAIN ) );
+         environment.setClrVersion( e.getAttributeValue( ATTRIBUTE_CLR_VERSION ) );
+         environment.setNunitVersion( e.getAttributeValue( ATTRIBUTE_NUNIT_VERSION ) );
+      }
+
+      return environment;
    }
 
 }

@@ -105,8 +105,7 @@ public class TestResultsProcessor implements IXmlProcessor
 
          // Process the possible children of the test results.
          CultureInfoProcessor cip = new CultureInfoProcessor();
-         // Both processors return null, so these fields end up null whether or not the child nodes
-         // exist.
+         // A missing child node leaves its field null.
          results.setCultureInfo( (CultureInfo) cip.parseElement( e.getChild( CultureInfoProcessor.ELEMENT_CULTURE_INFO ) ) );
 
          EnvironmentProcessor ep = new EnvironmentProcessor();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.ixnenix.nunit.model.Environment;
 import com.ixnenix.nunit.model.TestCase;
 import com.ixnenix.nunit.model.TestResults;
 import com.ixnenix.nunit.model.TestSuite;
@@ -62,5 +63,25 @@ public class TestResultsProcessorTest {
 
 		assertNull(new TestResultsProcessor().parseElement(new Element(TestSuiteProcessor.ELEMENT_TEST_SUITE)));
 		assertNull(new TestResultsProcessor().parseElement(null));
+	}
+
+	@Test
+	public void readsCultureInfoAndEnvironmentWhenPresent() throws Exception {
+		TestResults results = parseFile();
+		assertEquals("en-US", results.getCultureInfo().getCurrentCulture());
+		assertEquals("de-DE", results.getCultureInfo().getCurrentUICulture());
+		Environment environment = results.getEnvironment();
+		assertEquals("host1", environment.getMachineName());
+		assertEquals("Unix 6.1.0.0", environment.getOsVersion());
+		assertEquals("Unix", environment.getPlatform());
+		assertEquals("/tmp", environment.getCwd());
+		assertEquals("tester", environment.getUser());
+		assertEquals("domain1", environment.getUserDomain());
+		assertEquals("4.0.30319.42000", environment.getClrVersion());
+		assertEquals("2.6.4.0", environment.getNunitVersion());
+
+		results = (TestResults) new TestResultsProcessor().parseElement(new Element(TestResultsProcessor.ELEMENT_TEST_RESULTS));
+		assertNull(results.getCultureInfo());
+		assertNull(results.getEnvironment());
 	}
 }
