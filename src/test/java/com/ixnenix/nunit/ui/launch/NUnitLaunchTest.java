@@ -19,6 +19,7 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.debug.core.ILaunchManager;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Display;
@@ -91,8 +92,12 @@ public class NUnitLaunchTest {
 		new NUnitLaunchShortcut().launch(new StructuredSelection(sAssembly), "run");
 		assertResultsShown(view);
 
-		ILaunchConfiguration saved = NUnitLaunchShortcut.findExistingLaunchConfigurations(sAssembly.getLocation()).get(0);
-		assertTrue(saved.exists());
+		ILaunchManager manager = DebugPlugin.getDefault().getLaunchManager();
+		ILaunchConfiguration[] configurations = manager.getLaunchConfigurations(
+				manager.getLaunchConfigurationType(NunitLaunchConfigurationTabGroup.LAUNCH_CONFIGURATION_TYPE_ID));
+		assertEquals(1, configurations.length);
+		ILaunchConfiguration saved = configurations[0];
+		assertEquals(sAssembly.getLocation().toOSString(), saved.getAttribute(NUnitTestTab.ATTRIBUTE_ASSEMBLY, ""));
 		assertEquals(System.getProperty("nunit.console"), saved.getAttribute(NUnitTestTab.ATTRIBUTE_NUNIT_CONSOLE_EXE, ""));
 		assertEquals(sAssembly.getParent().getLocation().toOSString(),
 				saved.getAttribute(NUnitTestTab.ATTRIBUTE_WORKING_DIRECTORY, ""));
