@@ -16,10 +16,12 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
 import org.eclipse.debug.core.ILaunchManager;
+import org.eclipse.debug.ui.actions.ILaunchable;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.widgets.Display;
@@ -88,6 +90,8 @@ public class NUnitLaunchTest {
 
 	@Test
 	public void runAsOnSelectedAssemblyShowsResultsAndSavesConfiguration() throws Exception {
+		// What the Run As menu of a selection asks once the debug core is active.
+		assertTrue(Platform.getAdapterManager().hasAdapter(sAssembly, ILaunchable.class.getName()));
 		NunitView view = clearedView();
 		new NUnitLaunchShortcut().launch(new StructuredSelection(sAssembly), "run");
 		assertResultsShown(view);
