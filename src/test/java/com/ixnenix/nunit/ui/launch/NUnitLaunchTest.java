@@ -123,9 +123,7 @@ public class NUnitLaunchTest {
 	@Test
 	public void missingConsoleReportsTheAssemblyAndLeavesTheView() throws Exception {
 		NunitView view = clearedView();
-		ILaunchConfigurationWorkingCopy configuration = DebugPlugin.getDefault().getLaunchManager()
-				.getLaunchConfigurationType(NunitLaunchConfigurationTabGroup.LAUNCH_CONFIGURATION_TYPE_ID)
-				.newInstance(null, "missing console");
+		ILaunchConfigurationWorkingCopy configuration = NUnitTestTabTest.newConfiguration("missing console");
 		configuration.setAttribute(NUnitTestTab.ATTRIBUTE_NUNIT_CONSOLE_EXE, "/nonexistent/nunit-console");
 		configuration.setAttribute(NUnitTestTab.ATTRIBUTE_ASSEMBLY, sAssembly.getLocation().toOSString());
 		configuration.setAttribute(NUnitTestTab.ATTRIBUTE_WORKING_DIRECTORY, sAssembly.getParent().getLocation().toOSString());

@@ -23,7 +23,10 @@ import org.junit.Test;
  */
 public class NUnitTestTabTest {
 
-	private static ILaunchConfigurationWorkingCopy newConfiguration(String name) throws CoreException {
+	/**
+	 * An unsaved NUnit launch configuration, as New in Run Configurations makes.
+	 */
+	static ILaunchConfigurationWorkingCopy newConfiguration(String name) throws CoreException {
 		return DebugPlugin.getDefault().getLaunchManager()
 				.getLaunchConfigurationType(NunitLaunchConfigurationTabGroup.LAUNCH_CONFIGURATION_TYPE_ID)
 				.newInstance(null, name);
