@@ -49,9 +49,9 @@ public class NUnitLaunchShortcut implements ILaunchShortcut {
 			location.toOSString();
 			location.makeAbsolute();
 			
-			// Create a new launch configuration.
+			// Create a new launch configuration, under a name that no saved configuration has yet.
 			ILaunchConfigurationWorkingCopy launchConfiguration = launchConfigurationType.newInstance(null, 
-					categoryName);
+					launchManager.generateLaunchConfigurationName(categoryName));
 			Activator activator = Activator.getDefault();
 			
 			// Create and set the attributes.

@@ -16,6 +16,7 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
@@ -105,6 +106,16 @@ public class NUnitLaunchTest {
 		assertEquals(System.getProperty("nunit.console"), saved.getAttribute(NUnitTestTab.ATTRIBUTE_NUNIT_CONSOLE_EXE, ""));
 		assertEquals(sAssembly.getParent().getLocation().toOSString(),
 				saved.getAttribute(NUnitTestTab.ATTRIBUTE_WORKING_DIRECTORY, ""));
+	}
+
+	@Test
+	public void eachNewAssemblyGetsItsOwnSavedConfiguration() throws Exception {
+		ILaunchConfiguration first = NUnitLaunchShortcut.findExistingLaunchConfigurations(new Path("/tmp/a/First.dll")).get(0);
+		ILaunchConfiguration second = NUnitLaunchShortcut.findExistingLaunchConfigurations(new Path("/tmp/b/Second.dll")).get(0);
+		assertEquals("/tmp/a/First.dll", first.getAttribute(NUnitTestTab.ATTRIBUTE_ASSEMBLY, ""));
+		assertEquals("/tmp/b/Second.dll", second.getAttribute(NUnitTestTab.ATTRIBUTE_ASSEMBLY, ""));
+		first.delete();
+		second.delete();
 	}
 
 	@Test
