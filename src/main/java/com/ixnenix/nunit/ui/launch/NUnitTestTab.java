@@ -164,8 +164,7 @@ public class NUnitTestTab extends AbstractLaunchConfigurationTab {
 		configuration.setAttribute(ATTRIBUTE_NUNIT_CONSOLE_EXE, mTextNUnitConsoleExe.getText());
 		configuration.setAttribute(ATTRIBUTE_WORKING_DIRECTORY, mTextWorkingDirectory.getText());
 		configuration.setAttribute(ATTRIBUTE_TIMEOUT, mTextTimeout.getText());
-		// Assumes an item is selected; getSelectionIndex returns -1 when none is, and getItem then
-		// throws.
+		// The combo is read-only, so typing cannot leave it without a selected item.
 		configuration.setAttribute(ATTRIBUTE_FRAMEWORK, mComboFramework.getItem(mComboFramework.getSelectionIndex()));
 		// Stored as a boolean, as setDefaults and the shortcut store it.
 		configuration.setAttribute(ATTRIBUTE_USE_THREAD, mButtonUseThread.getSelection());
@@ -198,7 +197,7 @@ public class NUnitTestTab extends AbstractLaunchConfigurationTab {
 	    
 	    SWTFactory.createLabel(comp, "Framework:", 1);
 	    // Index 2 selected below is "net-2.0", the same default the shortcut and setDefaults use.
-	    mComboFramework = SWTFactory.createCombo(comp, 4, 1, GridData.FILL_HORIZONTAL, new String[] { "net-1.0", "net-1.1", "net-2.0" });
+	    mComboFramework = SWTFactory.createCombo(comp, SWT.DROP_DOWN | SWT.READ_ONLY, 1, GridData.FILL_HORIZONTAL, new String[] { "net-1.0", "net-1.1", "net-2.0" });
 	    mComboFramework.select(2);
 	    mComboFramework.addModifyListener(mBasicModifyListener);
 	    mComboFramework.setToolTipText("The .NET framework version to pass to the console application.");

@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.debug.core.DebugPlugin;
 import org.eclipse.debug.core.ILaunchConfiguration;
 import org.eclipse.debug.core.ILaunchConfigurationWorkingCopy;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
@@ -32,15 +33,15 @@ public class NUnitTestTabTest {
 				.newInstance(null, name);
 	}
 
-	private static Text findText(Control control) {
-		if (control instanceof Text) {
-			return (Text) control;
+	private static <T extends Control> T find(Control control, Class<T> type) {
+		if (type.isInstance(control)) {
+			return type.cast(control);
 		}
 		if (control instanceof Composite) {
 			for (Control child : ((Composite) control).getChildren()) {
-				Text text = findText(child);
-				if (text != null) {
-					return text;
+				T found = find(child, type);
+				if (found != null) {
+					return found;
 				}
 			}
 		}
@@ -63,6 +64,10 @@ public class NUnitTestTabTest {
 		ILaunchConfigurationWorkingCopy target = newConfiguration("target");
 		tab.performApply(target);
 		assertEquals(source.getAttributes(), target.getAttributes());
+		// Typing a framework that is not offered keeps the one selected.
+		find(tab.getControl(), Combo.class).setText("net-4.0");
+		tab.performApply(target);
+		assertEquals("net-1.1", target.getAttribute(NUnitTestTab.ATTRIBUTE_FRAMEWORK, ""));
 
 		tab.setDefaults(source);
 		tab.initializeFrom(source);
@@ -77,7 +82,7 @@ public class NUnitTestTabTest {
 		NUnitPreferencePage page = new NUnitPreferencePage();
 		page.createControl(shell);
 		String console = File.createTempFile("nunit-console", ".exe").getPath();
-		findText(page.getControl()).setText(console);
+		find(page.getControl(), Text.class).setText(console);
 		// The page takes only an existing file, as its OK button does.
 		assertTrue(page.isValid());
 		assertTrue(page.performOk());
