@@ -24,6 +24,8 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerSorter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -225,6 +227,15 @@ public class NunitView extends ViewPart {
 		mLabelTestFailures = new Label(totalsComp, SWT.NONE);
 		mLabelTestFailures.setImage(Activator.getImageDescriptor("icons/full/ovr16/failed_ovr.gif").createImage());
 		mLabelTestFailures.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+
+		// Labels do not own their images, so each image is disposed with its label.
+		DisposeListener disposeImage = new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				((Label) e.widget).getImage().dispose();
+			}
+		};
+		mLabelTestErrors.addDisposeListener(disposeImage);
+		mLabelTestFailures.addDisposeListener(disposeImage);
 
 		// Invisible filler that keeps the 4 column grid aligned after the three visible labels.
 		Label spacer = new Label(totalsComp, SWT.NONE);
