@@ -98,11 +98,10 @@ public class NunitView extends ViewPart {
 	public void createPartControl(Composite parent) {
 		final Composite top = new Composite(parent, SWT.NONE);
 		top.setLayout(new GridLayout(2, true));
-		// 774 and 772 are raw GridData style bit masks, passed as numbers rather than named
-		// constants.
-		createTotalsComposite(top).setLayoutData(new GridData(774));
+		createTotalsComposite(top).setLayoutData(new GridData(GridData.FILL_HORIZONTAL
+				| GridData.VERTICAL_ALIGN_BEGINNING | GridData.VERTICAL_ALIGN_CENTER));
 		mProgressBar = new NUnitProgressBar(top);
-		mProgressBar.setLayoutData(new GridData(772));
+		mProgressBar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.VERTICAL_ALIGN_CENTER));
 		final SashForm sash = new SashForm(top, SWT.HORIZONTAL);
 		final GridData sashGD = new GridData(GridData.FILL_BOTH);
 		sashGD.horizontalSpan = 2;
