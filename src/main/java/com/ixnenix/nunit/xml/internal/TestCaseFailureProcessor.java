@@ -26,18 +26,18 @@ public class TestCaseFailureProcessor implements IXmlProcessor
 
       // Returns null for a null or differently named element, so a test case with no failure child
       // gets a null failure.
-      if ( e != null && e.getName().equals( "failure" ) )
+      if ( e != null && e.getName().equals( ELEMENT_FAILURE ) )
       {
          tcf = new TestCaseFailure();
 
-         Element msgElement = e.getChild( "message" );
+         Element msgElement = e.getChild( ELEMENT_MESSAGE );
 
          if ( msgElement != null )
          {
             tcf.setMessage( msgElement.getValue() );
          }
 
-         Element stElement = e.getChild( "stack-trace" );
+         Element stElement = e.getChild( ELEMENT_STACK_TRACE );
 
          if ( stElement != null )
          {
