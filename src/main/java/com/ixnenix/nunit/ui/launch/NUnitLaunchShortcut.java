@@ -44,11 +44,6 @@ public class NUnitLaunchShortcut implements ILaunchShortcut {
 		String categoryName = projectName + " NUnit Test";
 
 		try {
-			// These results are discarded; only the later makeAbsolute().toOSString() is used.
-			location.getDevice();
-			location.toOSString();
-			location.makeAbsolute();
-			
 			// Create a new launch configuration, under a name that no saved configuration has yet.
 			ILaunchConfigurationWorkingCopy launchConfiguration = launchConfigurationType.newInstance(null, 
 					launchManager.generateLaunchConfigurationName(categoryName));
@@ -182,9 +177,6 @@ public class NUnitLaunchShortcut implements ILaunchShortcut {
 					// extension gives a null extension and fails the compare.
 					if ("dll".equals(file.getLocation().getFileExtension())) {
 						launch(file.getLocation(), mode);
-					} else {
-						IPath projectLocation = file.getProject().getLocation();
-						boolean parentIsProject = file.getParent() instanceof IProject;
 					}
 				}
 			}
