@@ -97,8 +97,6 @@ public class NUnitTestTab extends AbstractLaunchConfigurationTab {
 	public void initializeFrom(ILaunchConfiguration configuration) {
 		// Each field is read on its own; a field that cannot be read keeps its current value.
 		try {
-			// Each field is read in its own try, so one unreadable attribute does not stop the
-			// others loading.
 			String attributeAssembly = configuration.getAttribute(ATTRIBUTE_ASSEMBLY, "");
 			mTextAssembly.setText(attributeAssembly);
 		} catch (CoreException ce) {
